@@ -1,0 +1,6 @@
+package org.egret.java.MyLongArmWiFi;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
