@@ -240,12 +240,14 @@ public class MyLongArmWiFi extends Activity implements IUnityAdsListener{
 
 
     private void showBannerAd(String value) {
-        // The banner stays empty until the game first asks for it. Later calls load a fresh ad
-        // into the same view.
+        // The banner stays empty until the game first asks for it. Later calls show it again and
+        // load a fresh ad into the same view.
+        adView.setVisibility(View.VISIBLE);
         adView.loadAd(adRequest);
     }
 
     private void closeBannerAd(String value) {
+        adView.setVisibility(View.GONE);
     }
 
     private void linkTo(String link_type) {
