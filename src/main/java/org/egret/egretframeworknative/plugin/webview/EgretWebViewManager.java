@@ -77,6 +77,13 @@ public class EgretWebViewManager implements u_2 {
     @JavascriptInterface
     public void close() {
         Log.e(TAG, "close");
+        // The page calls this on the JavaScript thread; the view is destroyed on its own thread.
+        rootWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                rootWebView.destroy();
+            }
+        });
     }
 
     /**
