@@ -7,9 +7,6 @@ import android.webkit.WebChromeClient;
  * The Chrome client of the H5 page's WebView.
  */
 public class WebChromeClientImpl extends WebChromeClient {
-    private Context context;
-
     public WebChromeClientImpl(Context context) {
-        this.context = context;
     }
 }
