@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Unity Ads SDK: no network; the first init fetches, which completes on the main
- * looper, and show plays one video through to its end.
+ * looper, and show plays one video through to its end, then fetches again a second later.
  */
 public class UnityAds {
     private static IUnityAdsListener listener;
@@ -22,13 +22,17 @@ public class UnityAds {
             return;
         }
         initialized = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        fetch(0);
+    }
+
+    private static void fetch(long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetched = true;
                 listener.onFetchCompleted();
             }
-        });
+        }, delayMillis);
     }
 
     public static void setListener(IUnityAdsListener unityAdsListener) {
@@ -45,5 +49,6 @@ public class UnityAds {
         listener.onVideoStarted();
         listener.onVideoCompleted("video", false);
         listener.onHide();
+        fetch(1000);
     }
 }

@@ -48,6 +48,8 @@ public class MyLongArmWiFi extends Activity implements IUnityAdsListener{
      * below needs it non-null.
      */
     private String adtype ="";
+    /** Set by a Unity3d call; onFetchCompleted shows a video only while it is set. */
+    private boolean videoRequested;
 
     private String egretRoot;
     private String gameId;
@@ -220,6 +222,7 @@ public class MyLongArmWiFi extends Activity implements IUnityAdsListener{
     private void playUnityAds(){
     	// Runs init and sets the listener on every Unity3d call. If no ad can be shown yet,
     	// nothing happens here and onFetchCompleted shows it later.
+    	videoRequested = true;
     	UnityAds.init(this, "0000000", this);
         UnityAds.setListener(this);
 
@@ -264,8 +267,7 @@ public class MyLongArmWiFi extends Activity implements IUnityAdsListener{
 
 
     /**
-     * Returns false for a null context or no active network. It checks isAvailable, not
-     * isConnected.
+     * Returns false for a null context or no active network, or one that is not yet connected.
      */
     public boolean isNetworkConnected(Context context) {
         if (context != null) {
@@ -273,7 +275,7 @@ public class MyLongArmWiFi extends Activity implements IUnityAdsListener{
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+                return mNetworkInfo.isConnected();
             }
         }
         return false;
@@ -388,6 +390,11 @@ public class MyLongArmWiFi extends Activity implements IUnityAdsListener{
 	
 	@Override
     public void onFetchCompleted() {
+		// Fetches that no Unity3d call asked for, such as those after a video, show nothing.
+		if (!videoRequested) {
+			return;
+		}
+		videoRequested = false;
 		Map<String, Object> options = new HashMap<String, Object>();
 		options.put("noOfferScreen",true);
 		options.put("openAnimated",false);

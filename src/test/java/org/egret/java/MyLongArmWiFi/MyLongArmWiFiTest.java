@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLongArmWiFiTest {
@@ -98,6 +99,8 @@ public class MyLongArmWiFiTest {
         engine.game_engine_get_externalInterface().call("Unity3d", "gold");
         assertEquals(asList(), engine.toGame);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asList("GOLD gold"), engine.toGame);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(asList("GOLD gold"), engine.toGame);
         engine.game_engine_get_externalInterface().call("Unity3d", "save");
         activity.onVideoCompleted("video", true);

@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import org.egret.egretframeworknative.engine.EgretGameEngineBase;
 import org.egret.egretframeworknative.u_2;
+import org.json.JSONObject;
 
 /**
  * 通过WebView容器显示h5页面，并与runtime层互相传递消息
@@ -123,7 +124,7 @@ public class EgretWebViewManager implements u_2 {
 
     public void executeMethod(String methodName, String param) {
         //通过loadUrl执行页面中的JS方法，参数作为字符串传入
-        String runJS = "javascript:" + methodName + "(\"" + param.replace("\\", "\\\\").replace("\"", "\\\"") + "\");";
+        String runJS = "javascript:" + methodName + "(" + JSONObject.quote(param).replace("%", "%25") + ");";
         rootWebView.loadUrl(runJS);
     }
 }
