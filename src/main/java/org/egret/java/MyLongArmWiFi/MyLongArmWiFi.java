@@ -78,11 +78,11 @@ public class MyLongArmWiFi extends Activity implements IUnityAdsListener{
         gameId = "local";
         // Mode 0 reads the zip from local assets, 1 from a remote address, 2 uses no loader or
         // update URL. Any other value falls back to 0.
-        int EGRE_APP_LUNCH_MODE = 0;/* 0 means load the game_code zip from local assets,
+        int EGRET_APP_LAUNCH_MODE = 0;/* 0 means load the game_code zip from local assets,
                                         1 means load game_code from a remote address,
                                         2 means no loader or update url.
                                         */
-        setLoaderUrl(EGRE_APP_LUNCH_MODE);
+        setLoaderUrl(EGRET_APP_LAUNCH_MODE);
 
         gameEngine = new EgretGameEngine();
         // getGameOptions reads loaderUrl and updateUrl, so setLoaderUrl must run before this line.
