@@ -22,7 +22,7 @@ public class SystemIdlePlugin implements u_2 {
         // nothing because of its null check.
         boolean has_WAKE_LOCK_permission = (PackageManager.PERMISSION_GRANTED == context.getPackageManager().checkPermission(Manifest.permission.WAKE_LOCK, context.getPackageName()));
         String TAG = "SystemIdlePlugin";
-        if (has_WAKE_LOCK_permission == true) {
+        if (has_WAKE_LOCK_permission) {
             pManager = ((PowerManager) context.getSystemService(Context.POWER_SERVICE));
             // A screen-bright wake lock keeps the screen on and at full brightness while held, so
             // the device does not dim or lock during play.
